@@ -73,7 +73,7 @@ import androidx.core.view.WindowCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -95,7 +95,7 @@ import com.belvabex.ucdemirwebview.dialogs.OurAlertDialog;
 import com.belvabex.ucdemirwebview.fragment.FragmentSplash;
 import com.belvabex.ucdemirwebview.listeners.OurAlertDialogListeners;
 
-import g1.b0_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -161,7 +161,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     private TrustManagerFactory trustManagerFactory = null;
 
 
-    private k_2 optionDialog = null;
+    private AlertDialog optionDialog = null;
     private ValueCallback<Uri[]> filePathCallback;
 
     //download button related
@@ -2205,7 +2205,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                     Bitmap bitmap = (Bitmap)
                             Glide.with(binding.webView)
                                     .asBitmap()
-                                    .diskCacheStrategy(b0_2.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .load(url)
                                     .submit()
                                     .get();
@@ -2219,7 +2219,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                     Bitmap bitmap = (Bitmap)
                             Glide.with(binding.webView)
                                     .asBitmap()
-                                    .diskCacheStrategy(b0_2.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .load(url)
                                     .submit()
                                     .get();
@@ -2232,7 +2232,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                     Bitmap bitmap = (Bitmap)
                             Glide.with(binding.webView)
                                     .asBitmap()
-                                    .diskCacheStrategy(b0_2.a)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .load(url)
                                     .submit()
                                     .get();
