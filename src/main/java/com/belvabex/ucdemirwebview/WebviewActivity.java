@@ -642,7 +642,7 @@ public class WebviewActivity extends WebviewSuperActivity {
             }
             Log.d("YHY", "Found value: " + m.group(1));
         }
-        Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:<" + firstValue + ">,<" + secondValue + ">?q=<" + firstValue + ">,<" + secondValue + ">( Mevki )"));
+        Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + firstValue + "," + secondValue + "?q=" + firstValue + "," + secondValue + "( Mevki )"));
         startActivity(intent6);
     }
 
@@ -834,6 +834,8 @@ public class WebviewActivity extends WebviewSuperActivity {
         };
         binding.webView.setDownloadListener(downloadListener);
         setupSwipeRefleshLayout();
+        listenerBottomBar();
+        listenerLeftNavBar();
         setupActivityResultLauncher();
         checkRateUsDialog();
 
