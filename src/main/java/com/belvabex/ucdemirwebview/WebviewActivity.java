@@ -1505,7 +1505,7 @@ public class WebviewActivity extends WebviewSuperActivity {
     }
 
     public void restartApp() {
-        Intent intent = new Intent(this, WebviewActivity.class);
+        Intent intent = new Intent(this, getClass());
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 4000, pendingIntent);
@@ -2294,7 +2294,8 @@ public class WebviewActivity extends WebviewSuperActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            // Neither proceeds nor cancels
+            // Cancels the load, as the WebView does by default
+            handler.cancel();
         }
     }
 
