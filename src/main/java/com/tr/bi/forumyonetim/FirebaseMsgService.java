@@ -26,14 +26,13 @@ public class FirebaseMsgService extends WebViewFirebaseMsgService {
         intent.putExtra("title", title);
         intent.putExtra("click_action", action);
         intent.putExtra("notificationOpenUrl", notificationOpenUrl);
-        // Used as the request code only below API 31. Distinct request codes keep separate
-        // PendingIntents, so each notification keeps its own extras.
+        // Used as the request code. Distinct request codes keep separate PendingIntents, so each
+        // notification keeps its own extras.
         int m = (int) System.currentTimeMillis();
         PendingIntent pendingIntent;
-        // From API 31, PendingIntent requires an explicit mutability flag. With request code 0,
-        // all notifications share one PendingIntent whose extras the latest notification replaces.
+        // From API 31, PendingIntent requires an explicit mutability flag.
         if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
