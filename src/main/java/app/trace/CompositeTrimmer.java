@@ -61,9 +61,8 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
                 break;
             }
 
-            // Every trimmer gets the untrimmed input, not the previous result, so only the last
-            // result reaches the fallback below.
-            trimmedStackTrace = trimmer.getTrimmedStackTrace(stackTrace);
+            // Each trimmer gets the previous result, so the trimmers compose into one.
+            trimmedStackTrace = trimmer.getTrimmedStackTrace(trimmedStackTrace);
         }
 
         // Runs when no trimmer got within maxDepth, or none were given; the head/tail cut then

@@ -86,10 +86,10 @@ public final class RepeatedFrameTrimmer implements StackTraceTrimmer {
                     // we found a repeated cycle; check if we're within the limit
                     final int frameDepth = i - repeatedFrameIndex;
 
-                    // Because repeats starts at 1, maxRepeats 3 keeps the first cycle plus two
-                    // repeats. With 0 or 1, every repeat is dropped, and the whole cycle is
+                    // Because repeats starts at 1, maxRepeats 3 keeps the first cycle plus three
+                    // repeats. With 0, every repeat is dropped, and the whole cycle is
                     // skipped either way.
-                    if (repeats < maxRepeats) {
+                    if (repeats <= maxRepeats) {
                         System.arraycopy(stackTrace, i, newStackTrace, newStackTraceDepth, frameDepth);
                         newStackTraceDepth += frameDepth;
                         ++repeats;
