@@ -1833,9 +1833,9 @@ public class WebviewActivity extends WebviewSuperActivity {
                 .request(storagePermissions())
                 .subscribe(granted -> {
                     if (granted) {
-                        if (urlForDownload.contains("blob")) {
+                        if (urlForDownload.startsWith("blob:")) {
                             binding.webView.loadUrl(JavaScriptInterface.getBase64StringFromBlobUrl(urlForDownload));
-                        } else if (urlForDownload.contains("data")) {
+                        } else if (urlForDownload.startsWith("data:")) {
                             //Data url content
                             new JavaScriptInterface(this, binding.webView).convertBase64StringToPdfAndStoreIt(urlForDownload);
                         } else {
