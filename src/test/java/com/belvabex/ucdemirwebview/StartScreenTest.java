@@ -157,6 +157,30 @@ public class StartScreenTest {
         assertFalse(s.isRefreshing());
     }
 
+    @Test public void titleTapLoadsMainPage() {
+        w.loadUrl("https://pay.portal.example/a");
+        ReflectionHelpers.<View>getField(bar(), "mTitleTextView").performClick();
+        assertEquals("https://pay.portal.example/", shadowOf(w).getLastLoadedUrl());
+    }
+
+    @Test public void fullscreenVideoOverlaysThePageWithAPoster() {
+        WebChromeClient cc = shadowOf(w).getWebChromeClient();
+        View video = new View(a), second = new View(a);
+        int[] hidden = new int[1];
+        assertNull(cc.getDefaultVideoPoster());
+        cc.onShowCustomView(video, () -> hidden[0]++);
+        assertSame(win.getDecorView(), video.getParent());
+        assertNotNull(cc.getDefaultVideoPoster());
+        cc.onShowCustomView(second, () -> hidden[0]++);
+        assertNull(video.getParent());
+        assertNull(second.getParent());
+        assertEquals(1, hidden[0]);
+        cc.onShowCustomView(video, () -> hidden[0]++);
+        cc.onHideCustomView();
+        assertNull(video.getParent());
+        assertEquals(2, hidden[0]);
+    }
+
     @Test public void themeDataParcelRoundTrip() throws Exception {
         ThemeData t = new ThemeData();
         t.requestedUrl = "u";

@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.webkit.PermissionRequest;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationNetworkTest {
@@ -184,5 +186,20 @@ public class LocationNetworkTest {
             public void cancel() { cancelled[0] = true; }
         }, null);
         assertTrue(cancelled[0]);
+    }
+
+    @Test
+    public void signInNotFoundReloadsTheCurrentPage() {
+        String signIn = "https://x.com/i/oauth2/authorize";
+        ReflectionHelpers.setField(shadowOf(wv), "originalUrl", signIn);
+        vc.onReceivedHttpError(wv, null, new WebResourceResponse("text/html", "utf-8", 500, "Error", null, null));
+        assertNull(shadowOf(wv).getLastEvaluatedJavascriptCallback());
+        vc.onReceivedHttpError(wv, null, new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null));
+        shadowOf(wv).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Page not found\"");
+        assertEquals(MAIN, shadowOf(wv).getLastLoadedUrl());
+        shadowOf(wv).getLastEvaluatedJavascriptCallback().onReceiveValue("\"Sorry, we ran into an issue! "
+                + "Signed API request to https://api.twitter.com/oauth/request_token failed\"");
+        assertEquals(signIn, shadowOf(wv).getLastLoadedUrl());
+        assertEquals(a.getString(R.string.page_has_been_refreshed), toast());
     }
 }
