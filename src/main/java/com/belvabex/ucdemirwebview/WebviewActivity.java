@@ -205,7 +205,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         @Override
         public void run() {
             try {
-                new Handler().postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("YHY", "120 second pass");
@@ -1065,13 +1065,13 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_right_top_settings, menu);
 
-        if (WebviewApp.getInstance().isColorBlackText()) {
+        if (!WebviewApp.getInstance().isColorBlackText()) {
             menu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_settings_white));
         } else {
             menu.getItem(0).setIcon(ContextCompat.getDrawable(this, R.drawable.ic_settings_black));
         }
-        getMenuInflater().inflate(R.menu.menu_right_top_settings, menu);
 
 
         return true;
@@ -1285,6 +1285,10 @@ public class WebviewActivity extends WebviewSuperActivity {
                                     mUploadMessage.onReceiveValue(results);
                                     mUploadMessage = null;
                                 }
+                            } else {
+                                // A cancelled pick still answers the page, so its file input works again
+                                mUploadMessage.onReceiveValue(null);
+                                mUploadMessage = null;
                             }
                         }
                     }
@@ -1300,10 +1304,16 @@ public class WebviewActivity extends WebviewSuperActivity {
                             if (mUploadMessage == null) {
                                 return;
                             }
-                            Uri[] results = new Uri[]{imageUri};
+                            // A picked file comes back as data; a photo taken is written to imageUri
+                            Uri picked = result.getData() == null ? null : result.getData().getData();
+                            Uri[] results = new Uri[]{picked != null ? picked : imageUri};
 
                             // Set the value for the file paths
                             mUploadMessage.onReceiveValue(results);
+                            mUploadMessage = null;
+                        } else if (mUploadMessage != null) {
+                            // A cancelled pick still answers the page, so its file input works again
+                            mUploadMessage.onReceiveValue(null);
                             mUploadMessage = null;
                         }
 
@@ -1323,7 +1333,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                             OutputStream s = getContentResolver().openOutputStream(uri);
                             s.write(JavaScriptInterface.dl.fileAsBytes);
 
-                            s.flush();
+                            s.close();
                             hideLoadingView();
                             if(shouldShareOverFile){
                                 shareFileOverApps(uri); //This will share over apps
@@ -1333,6 +1343,8 @@ public class WebviewActivity extends WebviewSuperActivity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            hideLoadingView();
+                            WebviewApp.getInstance().showToastMsg(getString(R.string.file_not_saved));
                         }
                     }
                 }
@@ -1370,6 +1382,10 @@ public class WebviewActivity extends WebviewSuperActivity {
                                     mUploadMessage.onReceiveValue(results);
                                     mUploadMessage = null;
                                 }
+                            } else {
+                                // A cancelled pick still answers the page, so its file input works again
+                                mUploadMessage.onReceiveValue(null);
+                                mUploadMessage = null;
                             }
                         }
                     }
@@ -1727,7 +1743,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                 break;
         }
         mUploadMessage = filePathCallback;
-        imageUri = FileProvider.getUriForFile(WebviewActivity.this,
+        imageUri = file == null ? null : FileProvider.getUriForFile(WebviewActivity.this,
                 bundleId + ".provider", file);
 
         String[] mimeTypes = {"application/msword", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
@@ -2169,9 +2185,15 @@ public class WebviewActivity extends WebviewSuperActivity {
                     directionGoogle(request, "com.google.android.apps.maps", "maps.google");
                     return true;
                 }
-                // http/https links stay in the WebView
+                // Other http/https pages open in the browser, away from the page's Android bridge;
+                // links within the shown page's own host (such as the bottom bar's pages) stay
                 if (request.startsWith("http://") || request.startsWith("https://")) {
-                    return false;
+                    String shownHost = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                    if (shownHost != null && shownHost.equalsIgnoreCase(Uri.parse(request).getHost())) {
+                        return false;
+                    }
+                    openDefaultBrowser(request);
+                    return true;
                 }
 
                 // For other custom apps

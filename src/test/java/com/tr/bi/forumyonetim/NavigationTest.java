@@ -60,11 +60,11 @@ public class NavigationTest {
         assertEquals("https://pay.portal.example/", url(start("javascript:alert(1)")));
     }
 
-    static Menu menu(MainActivity a) {
+    static Menu menu(WebviewActivity a) {
         return ((Toolbar) a.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
     }
 
-    static int iconRes(MainActivity a) {
+    static int iconRes(WebviewActivity a) {
         return shadowOf(menu(a).getItem(0).getIcon()).getCreatedFromResId();
     }
 
@@ -78,6 +78,9 @@ public class NavigationTest {
         idle();
         WebviewActivity.enumChosenColor = theme;
         assertEquals(R.drawable.ic_settings_black, iconRes(a));
+        WebviewActivity library = Robolectric.buildActivity(WebviewActivity.class).setup().get(); // its own menu
+        idle();
+        assertEquals(R.drawable.ic_settings_white, iconRes(library));
 
         menu(a).performIdentifierAction(R.id.action_feedback, 0);
         Intent mail = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -152,9 +155,12 @@ public class NavigationTest {
         MainActivity a = start(null);
         WebView w = a.binding.webView;
         WebViewClient c = shadowOf(w).getWebViewClient();
-        for (String u : new String[]{"https://pay.portal.example/p", "https://accounts.google.com/o", "https://x.com/i/flow/login?authenticity_token=1", "https://other.example/"}) {
+        for (String u : new String[]{"https://pay.portal.example/p", "https://accounts.google.com/o", "https://x.com/i/flow/login?authenticity_token=1"}) {
             assertFalse(u, c.shouldOverrideUrlLoading(w, u));
         }
+        w.loadUrl("https://portal.example/app"); // a bottom bar page: links within its host stay
+        assertFalse(c.shouldOverrideUrlLoading(w, "https://portal.example/app/x"));
+        assertEquals("https://other.example/", open(a, "https://other.example/", false));
         assertEquals("tel:123", open(a, "tel:123", true));
         assertEquals("market://details?id=x", open(a, "market://details?id=x", false));
         assertEquals("https://play.google.com/store/apps/details?id=x", open(a, "https://play.google.com/store/apps/details?id=x", false));

@@ -72,6 +72,8 @@ public class UploadTest {
         assertEquals("com.tr.bi.forumyonetim.provider", photo.getAuthority());
         answer(i, null);
         assertArrayEquals(new Uri[]{photo}, got);
+        answer(pick(open(), 0), new Intent().setData(u1));
+        assertArrayEquals(new Uri[]{u1}, got);
 
         answer(pick(open(), 1), new Intent().setData(u1));
         assertArrayEquals(new Uri[]{u1}, got);
@@ -85,6 +87,14 @@ public class UploadTest {
         assertTrue(Arrays.asList(i.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/pdf"));
         answer(i, new Intent().setData(u2));
         assertArrayEquals(new Uri[]{u2}, got);
+
+        for (int item = 0; item < 3; item++) { // a cancelled pick answers the page with null
+            i = pick(open(), item);
+            got = new Uri[0];
+            shadowOf(a).receiveResult(i, Activity.RESULT_CANCELED, null);
+            idle();
+            assertNull(got);
+        }
 
         open().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -110,5 +120,13 @@ public class UploadTest {
             assertEquals("com.tr.bi.forumyonetim.provider", u.getAuthority());
             assertTrue(u.getPath(), u.getPath().matches("/external_files/Forum Yonetim/Documents_\\d{8}_\\d{6}\\." + t[1]));
         }
+        View v = new View(a);
+        v.setTag("zip");
+        shadowOf(a.getApplication()).grantPermissions(WebviewActivity.storagePermissions());
+        open().dismiss();
+        a.openDocuments(v);
+        idle();
+        answer(shadowOf(a).getNextStartedActivityForResult().intent, new Intent().setData(u2));
+        assertArrayEquals(new Uri[]{u2}, got);
     }
 }
