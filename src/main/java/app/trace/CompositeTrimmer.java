@@ -13,7 +13,7 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
     /**
      * Makes the maximum depth of the final result equal to the length of the first half appended to the length of the second half.
      */
-    private final HeadTailTrimmer tailTrimmer;
+    private final HeadTailTrimmer headTailTrimmer;
 
     /**
      * All the {@link StackTraceTrimmer}s to use in a specified order
@@ -31,7 +31,7 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
     public CompositeTrimmer(final int maxDepth, final StackTraceTrimmer... trimmers) {
         this.maxDepth = maxDepth;
         this.trimmers = trimmers;
-        this.tailTrimmer = new HeadTailTrimmer(maxDepth);
+        this.headTailTrimmer = new HeadTailTrimmer(maxDepth);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class CompositeTrimmer implements StackTraceTrimmer {
         // Runs when no trimmer got within maxDepth, or none were given; the head/tail cut then
         // makes the length exactly maxDepth.
         if (trimmedStackTrace.length > maxDepth) {
-            trimmedStackTrace = tailTrimmer.getTrimmedStackTrace(trimmedStackTrace);
+            trimmedStackTrace = headTailTrimmer.getTrimmedStackTrace(trimmedStackTrace);
         }
 
         return trimmedStackTrace;

@@ -68,13 +68,13 @@ public final class RepeatedFrameTrimmer implements StackTraceTrimmer {
             if (repeatedFrameIndex != null) {
                 // The distance to the previous occurrence is taken as the cycle length: a frame
                 // seen at 3 and again at 7 gives a cycle of 4.
-                final int cycleLentgh = i - repeatedFrameIndex;
+                final int cycleLength = i - repeatedFrameIndex;
 
                 // The candidate repeat must fit entirely inside the array before it is compared.
-                boolean repeatedCycle = i + cycleLentgh <= stackTrace.length;
+                boolean repeatedCycle = i + cycleLength <= stackTrace.length;
                 // this can possibly be optimized by comparing entire cycles instead of by comparing frame by frame
                 if (repeatedCycle) {
-                    for (int j = 0; j < cycleLentgh; j++) {
+                    for (int j = 0; j < cycleLength; j++) {
                         if (!stackTrace[repeatedFrameIndex + j].equals(stackTrace[i + j])) {
                             repeatedCycle = false;
                             break;
@@ -84,19 +84,17 @@ public final class RepeatedFrameTrimmer implements StackTraceTrimmer {
 
                 if (repeatedCycle) {
                     // we found a repeated cycle; check if we're within the limit
-                    final int frameDepth = i - repeatedFrameIndex;
-
                     // Because repeats starts at 1, maxRepeats 3 keeps the first cycle plus three
                     // repeats. With 0, every repeat is dropped, and the whole cycle is
                     // skipped either way.
                     if (repeats <= maxRepeats) {
-                        System.arraycopy(stackTrace, i, newStackTrace, newStackTraceDepth, frameDepth);
-                        newStackTraceDepth += frameDepth;
+                        System.arraycopy(stackTrace, i, newStackTrace, newStackTraceDepth, cycleLength);
+                        newStackTraceDepth += cycleLength;
                         ++repeats;
                     }
 
                     // skip the repeating cycle
-                    i += frameDepth - 1;
+                    i += cycleLength - 1;
                 } else {
                     newStackTrace[newStackTraceDepth++] = stackTrace[i];
                     repeats = 1;
