@@ -13,9 +13,7 @@ public final class SqlTimestampAdapterFactory implements TypeAdapterFactory {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
         if (type.getRawType() == Timestamp.class) {
-            @SuppressWarnings("unchecked")
-            final SqlTimestampTypeAdapter trta = new SqlTimestampTypeAdapter((TypeAdapter<Date>) gson.getAdapter(Date.class));
-            return (TypeAdapter<T>) trta;
+            return (TypeAdapter<T>) new SqlTimestampTypeAdapter(gson.getAdapter(Date.class));
         }
         return null;
     }
