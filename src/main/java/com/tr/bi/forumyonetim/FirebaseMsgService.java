@@ -28,19 +28,17 @@ public class FirebaseMsgService extends WebViewFirebaseMsgService {
         intent.putExtra("notificationOpenUrl", notificationOpenUrl);
         // Used as the request code. Distinct request codes keep separate PendingIntents, so each
         // notification keeps its own extras.
-        int m = (int) System.currentTimeMillis();
+        int requestCode = (int) System.currentTimeMillis();
         PendingIntent pendingIntent;
         // From API 31, PendingIntent requires an explicit mutability flag.
         if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id);
-        // small icon drawable resource id
-        notificationBuilder.setSmallIcon(2131165373);
+        notificationBuilder.setSmallIcon(com.belvabex.ucdemirwebview.R.drawable.ic_notification);
         notificationBuilder.setColor(Color.parseColor("#ffffff"));
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         notificationBuilder.setContentTitle(title)
@@ -64,12 +62,9 @@ public class FirebaseMsgService extends WebViewFirebaseMsgService {
         // Only data payloads are handled; a message without data shows nothing here.
         if (remoteMessage.getData().size() > 0) {
             Map<String, String> notificationDataMap = remoteMessage.getData();
-            String title = notificationDataMap.get("title");;
-            String message = notificationDataMap.get("message");;
-            String badge = notificationDataMap.get("badge");;;;
+            String title = notificationDataMap.get("title");
+            String message = notificationDataMap.get("message");
             String action = notificationDataMap.get("click_action");
-            String unique_order_id = notificationDataMap.get("unique_order_id");;;
-            String icon = notificationDataMap.get("icon");;;
             String notificationOpenUrl = notificationDataMap.get("notificationOpenUrl");
 
             // Title and message are required. Action and URL may be null and are passed on as null
