@@ -149,12 +149,8 @@ public class MainActivity extends WebviewActivity {
             }
 
         }
-        String title = "";
-        String message = "";
         if (getIntent().getExtras() != null) {
             String notificationOpenUrl = getIntent().getStringExtra("notificationOpenUrl");
-            title = getIntent().getStringExtra("title");
-            message = getIntent().getStringExtra("message");
             // Only an http or https URL from the notification replaces the page, and it is loaded
             // after the themed URL.
             if (notificationOpenUrl!=null && URLUtil.isNetworkUrl(notificationOpenUrl)){
@@ -162,7 +158,6 @@ public class MainActivity extends WebviewActivity {
                 binding.webView.loadUrl(url);
             }
         }
-        isFirebaseNotificationUsed.booleanValue();
     }
 
 
@@ -192,8 +187,6 @@ public class MainActivity extends WebviewActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 }
