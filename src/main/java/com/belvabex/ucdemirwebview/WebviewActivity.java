@@ -222,11 +222,11 @@ public class WebviewActivity extends WebviewSuperActivity {
     AppUpdateManager appUpdateManager;
     private static Boolean shouldShareOverFile = false;
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -347,18 +347,16 @@ public class WebviewActivity extends WebviewSuperActivity {
 
         String date = getOurApplication().getStringFromSP("AUTO_REVIEW_DATE_CHECK", null);
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Date da = new Date();
-        String currentDate = dateFormat.format(da);
+        String currentDate = dateFormat.format(new Date());
 
         if (date == null) {
             getOurApplication().makeStringOnSP("AUTO_REVIEW_DATE_CHECK", currentDate);
         } else {
             try {
-                String subtractDate = subtractDate(date, -7);
-                if (shouldShowRateUsDialog(subtractDate)) {
+                String reviewDate = subtractDate(date, -7);
+                if (shouldShowRateUsDialog(reviewDate)) {
                     requestInAppReview();
-                    String currentDate2 = dateFormat.format(da);//Execute and set current date
-                    getOurApplication().makeStringOnSP("AUTO_REVIEW_DATE_CHECK", currentDate2);
+                    getOurApplication().makeStringOnSP("AUTO_REVIEW_DATE_CHECK", currentDate);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -366,14 +364,13 @@ public class WebviewActivity extends WebviewSuperActivity {
         }
     }
 
-    public String subtractDate(String input, int numberOfDaysToAdd) throws ParseException {
-        Calendar c = Calendar.getInstance();
+    public String subtractDate(String input, int numberOfDaysToSubtract) throws ParseException {
+        Calendar calendar = Calendar.getInstance();
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date parsedDate = dateFormat.parse(input);
-        c.setTime(parsedDate);
-        c.add(Calendar.DATE, -numberOfDaysToAdd);
-        String output = dateFormat.format(c.getTime());
-        return output;
+        calendar.setTime(parsedDate);
+        calendar.add(Calendar.DATE, -numberOfDaysToSubtract);
+        return dateFormat.format(calendar.getTime());
     }
 
     public boolean shouldShowRateUsDialog(String input) throws ParseException {
@@ -589,7 +586,6 @@ public class WebviewActivity extends WebviewSuperActivity {
             startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, getString(R.string.activity_not_found), Toast.LENGTH_SHORT).show();
-            String hata = e.getMessage();
         }
     }
 
@@ -625,25 +621,24 @@ public class WebviewActivity extends WebviewSuperActivity {
 
     private void openGoogleMapWithCordinate(String webUrl) {
         String pattern = "((\\d|%)+\\.\\d*)";
-        Pattern r = Pattern.compile(pattern);
-        Matcher m = r.matcher(webUrl);
+        Matcher matcher = Pattern.compile(pattern).matcher(webUrl);
 
         String firstValue = "";
         String secondValue = "";
 
         int count = 0; // to keep track of the number of matches found
 
-        while (m.find()) {
+        while (matcher.find()) {
             if (count == 0) {
-                firstValue = m.group(1);
+                firstValue = matcher.group(1);
                 count++;
             } else {
-                secondValue = m.group(1);
+                secondValue = matcher.group(1);
             }
-            Log.d("YHY", "Found value: " + m.group(1));
+            Log.d("YHY", "Found value: " + matcher.group(1));
         }
-        Intent intent6 = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + firstValue + "," + secondValue + "?q=" + firstValue + "," + secondValue + "( Mevki )"));
-        startActivity(intent6);
+        Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + firstValue + "," + secondValue + "?q=" + firstValue + "," + secondValue + "( Mevki )"));
+        startActivity(mapIntent);
     }
 
     public void sendFeedback() {
@@ -797,7 +792,6 @@ public class WebviewActivity extends WebviewSuperActivity {
 
         hideLoadingView();
 
-        isInsideOfWebApp();
         Log.d("ABC", "is inside of web" + isInsideOfWebApp().toString());
 
         try {
@@ -925,9 +919,9 @@ public class WebviewActivity extends WebviewSuperActivity {
         binding.webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                float Ystick = event.getY();
+                float touchY = event.getY();
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if ((Ystick > 800) || binding.webView.getScrollY() != 0) {
+                    if ((touchY > 800) || binding.webView.getScrollY() != 0) {
                         binding.swipeRefreshLayout.setEnabled(false);
                     } else {
                         binding.swipeRefreshLayout.setEnabled(true);
@@ -1004,8 +998,7 @@ public class WebviewActivity extends WebviewSuperActivity {
         String currentUrl = binding.webView.getUrl();
         try {
             if (url.contains("www")) {
-                Pattern u = Pattern.compile("\\.(.*)\\.");
-                Matcher matcher = u.matcher(url);
+                Matcher matcher = Pattern.compile("\\.(.*)\\.").matcher(url);
 
                 if (matcher.find()) {
 
@@ -1019,8 +1012,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                     return false;
                 }
             } else {
-                Pattern u = Pattern.compile("//(.*)\\.");
-                Matcher matcher = u.matcher(url);
+                Matcher matcher = Pattern.compile("//(.*)\\.").matcher(url);
 
                 if (matcher.find()) {
 
@@ -1112,7 +1104,7 @@ public class WebviewActivity extends WebviewSuperActivity {
             startActivity(marketIntent);
         } catch (android.content.ActivityNotFoundException ex) {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
             startActivity(viewIntent);//if google play is not installed on the device
         }
@@ -1330,10 +1322,10 @@ public class WebviewActivity extends WebviewSuperActivity {
                         // Save your returned data
                         Uri uri = result.getData().getData();
                         try {
-                            OutputStream s = getContentResolver().openOutputStream(uri);
-                            s.write(JavaScriptInterface.dl.fileAsBytes);
+                            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+                            outputStream.write(JavaScriptInterface.dl.fileAsBytes);
 
-                            s.close();
+                            outputStream.close();
                             hideLoadingView();
                             if(shouldShareOverFile){
                                 shareFileOverApps(uri); //This will share over apps
@@ -1488,15 +1480,15 @@ public class WebviewActivity extends WebviewSuperActivity {
                                     "text/comma-separated-values"
                             };
 
-                            Intent contentSelectionIntent2 = new Intent(Intent.ACTION_GET_CONTENT);
-                            contentSelectionIntent2.setType("*/*");
-                            contentSelectionIntent2.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
+                            Intent documentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                            documentSelectionIntent.setType("*/*");
+                            documentSelectionIntent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
 
-                            contentSelectionIntent2.addCategory(Intent.CATEGORY_OPENABLE);
-                            contentSelectionIntent2.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                            contentSelectionIntent2.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                            documentSelectionIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                            documentSelectionIntent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
+                            documentSelectionIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
-                            documentsActivityResultLauncher.launch(contentSelectionIntent2);
+                            documentsActivityResultLauncher.launch(documentSelectionIntent);
 
                             break;
                     }
@@ -1662,10 +1654,10 @@ public class WebviewActivity extends WebviewSuperActivity {
     }
 
     private void shareFileOverApps(Uri uri){
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("*/*");
-        i.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(Intent.createChooser(i, "Share File"));
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("*/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, "Share File"));
     }
 
     //File Operations for taking a directory or creating a file
@@ -1807,11 +1799,11 @@ public class WebviewActivity extends WebviewSuperActivity {
                         startDownloadFileOverUrl(urlForDownload, false);
                         break;
                     case 1:
-                        Intent intent22 = new Intent(Intent.ACTION_VIEW);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                         String url = urlForDownload.replace("blob:", "");
-                        intent22.setData(Uri.parse(url));
+                        browserIntent.setData(Uri.parse(url));
                         try {
-                            startActivity(Intent.createChooser(intent22, getString(R.string.select_browser)));
+                            startActivity(Intent.createChooser(browserIntent, getString(R.string.select_browser)));
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(WebviewActivity.this, getString(R.string.activity_not_found), Toast.LENGTH_SHORT).show();
                         }
@@ -1821,12 +1813,12 @@ public class WebviewActivity extends WebviewSuperActivity {
                         break;
                     case 3:
                         // Define the file type of the document
-                        Intent intent23 = new Intent(Intent.ACTION_VIEW);
-                        intent23.setDataAndType(Uri.parse(urlForDownload), mimetype);
-                        intent23.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        Intent previewIntent = new Intent(Intent.ACTION_VIEW);
+                        previewIntent.setDataAndType(Uri.parse(urlForDownload), mimetype);
+                        previewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                         try {
-                            startActivity(intent23);
+                            startActivity(previewIntent);
                         } catch (Exception e) {
                             Toast.makeText(WebviewActivity.this, getString(R.string.recommended_to_install_googledrive), Toast.LENGTH_SHORT).show();
                         }
@@ -1919,7 +1911,7 @@ public class WebviewActivity extends WebviewSuperActivity {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), R.raw.default_video_poster);
         }
 
         @Override
@@ -1977,7 +1969,12 @@ public class WebviewActivity extends WebviewSuperActivity {
 
             ((FrameLayout) getWindow().getDecorView()).addView(mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-            getWindow().getDecorView().setSystemUiVisibility(3846);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         @Override
@@ -2088,10 +2085,10 @@ public class WebviewActivity extends WebviewSuperActivity {
 
             if (notificationToken != null) {
                 CookieManager.getInstance().setAcceptCookie(true);
-                String Platform = "FCMToken=" + notificationToken + ";";
-                CookieManager.getInstance().setCookie(url, Platform);
-                Platform = "Platform=Android;";
-                CookieManager.getInstance().setCookie(url, Platform);
+                String cookie = "FCMToken=" + notificationToken + ";";
+                CookieManager.getInstance().setCookie(url, cookie);
+                cookie = "Platform=Android;";
+                CookieManager.getInstance().setCookie(url, cookie);
                 Log.d("YHY", "All the cookies in a string:" + CookieManager.getInstance().getCookie(url));
             }
 
@@ -2226,7 +2223,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                 }
                 if (url.toLowerCase().contains(".jpg") || url.toLowerCase().contains(".jpeg")) {
 
-                    Bitmap bitmap = (Bitmap)
+                    Bitmap bitmap =
                             Glide.with(binding.webView)
                                     .asBitmap()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2240,7 +2237,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                     );
                 } else if (url.toLowerCase().contains(".png")) {
 
-                    Bitmap bitmap = (Bitmap)
+                    Bitmap bitmap =
                             Glide.with(binding.webView)
                                     .asBitmap()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -2253,7 +2250,7 @@ public class WebviewActivity extends WebviewSuperActivity {
                             getBitmapInputStream(bitmap, Bitmap.CompressFormat.PNG)
                     );
                 } else if (url.toLowerCase().contains(".webp")) {
-                    Bitmap bitmap = (Bitmap)
+                    Bitmap bitmap =
                             Glide.with(binding.webView)
                                     .asBitmap()
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
